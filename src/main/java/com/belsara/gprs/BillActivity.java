@@ -86,7 +86,7 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down does not reload. It just closes the indicator through message 3.
-		if (mPullRefreshListView.isHeaderShown()){
+		if (mPullRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 			put(3,new HashMap<String, Object>());
         }else{
 			String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), 

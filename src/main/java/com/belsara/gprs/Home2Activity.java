@@ -336,7 +336,7 @@ public class Home2Activity extends MyActivity {
 						List<GPRSbao> listGprs = new ArrayList<GPRSbao>();
 						for (int i = 0; i < list.size(); i++) {
 							GPRSbao gprs = new GPRSbao((String) list.get(i).get("name"), (String) list.get(i).get(
-									"price"), list.get(i).get("list"), i);
+									"price"), (List<Map<String, Object>>) list.get(i).get("list"), i);
 							listGprs.add(gprs);
 						}
 						// A new route container is made only when products exist; onClick adds

@@ -187,7 +187,7 @@ public class OrderActivity extends MyActivity {
                 // The index selects from the coupon list stored with the order. Indexes at or past
                 // the list size are ignored.
                 int index = Integer.parseInt(item);
-                List<Map<String, String>> list = listMap.get(1).get("coupon");
+                List<Map<String, String>> list = (List<Map<String, String>>) listMap.get(1).get("coupon");
                 if (list != null && list.size() > 0 && list.size() > index) {
                     Map<String, String> map = list.get(index);
                     if (map != null) {

@@ -62,7 +62,7 @@ public class UserRequest {
 	 * **/
 	public static String post(Context context,String api,String str){
 		String s = null;
-		api = "https://api.example/app/"+api;
+		api = System.getProperty("gprs.api", "https://api.example/app/")+api;
 		try {
 			s = HttpPost.httpsPost(api, str,context);
 		} catch (Exception e) {

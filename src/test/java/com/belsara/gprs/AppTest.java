@@ -1,0 +1,118 @@
+package com.belsara.gprs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belsara.gprs.db.LocalDate;
+import com.belsara.gprs.http.UserRequest;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Starts the API server stand-in in-process for each test, points the app at it, and offers the
+ * steps that a user takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected ApiServer server;
+	protected Activity app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ApiServer(0, ApiServer.DATA);
+		System.setProperty("gprs.api", "http://127.0.0.1:" + server.port() + "/app/");
+		app = Robolectric.buildActivity(Activity.class).get();
+		// LocalDate caches the login in a static field across tests.
+		LocalDate.setLogin(app, "");
+		Tencent.signIn(null);
+		WXAPIFactory.signIn(null);
+		AuthInfo.signIn(null);
+		PayTask.setPaid(false);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads work. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the screen's progress bar is gone: its request has been answered. */
+	protected static void settle(com.belsara.gprs.tool.MyActivity screen) throws Exception {
+		waitFor(() -> screen.pb.getVisibility() == View.GONE);
+	}
+
+	/** The activity that the app started last of that class, created and resumed. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Class<T> cla) {
+		Intent intent = nextIntent(cla);
+		return Robolectric.buildActivity(cla, intent).setup().get();
+	}
+
+	protected static Intent nextIntent(Class<?> cla) {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cla.getName())) {
+				return intent;
+			}
+		}
+		fail("not started: " + cla.getSimpleName());
+		return null;
+	}
+
+	protected static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		return ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
+	}
+
+	/** Taps a button of the latest dialog. */
+	protected static void dialogButton(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
+
+	/** Registers (and so logs in) a user through the app's own request. */
+	protected String register(String user, String pass) {
+		UserRequest.register(app, user, pass);
+		String token = UserRequest.getToken(app);
+		assertEquals(32, token.length());
+		return token;
+	}
+}

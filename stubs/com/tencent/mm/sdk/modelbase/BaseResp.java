@@ -1,0 +1,13 @@
+package com.tencent.mm.sdk.modelbase;
+
+/** Stand-in for the WeChat SDK's reply (see openapi.WXAPIFactory). */
+public class BaseResp {
+	public int errCode;
+	public String transaction;
+
+	public static class ErrCode {
+		public static final int ERR_OK = 0;
+		public static final int ERR_USER_CANCEL = -2;
+		public static final int ERR_AUTH_DENIED = -4;
+	}
+}
