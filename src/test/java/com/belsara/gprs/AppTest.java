@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -36,6 +37,8 @@ import apiserver.ApiServer;
  * steps that a user takes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabShadows.RealTabActivity.class, TabShadows.RealTabHost.class, TabShadows.RealTabSpec.class,
+		TabShadows.NoSdkSandboxActivities.class })
 public abstract class AppTest {
 
 	protected ApiServer server;
@@ -57,6 +60,15 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Starts the launcher and shows the tab at index; returns that tab's activity. */
+	protected tabActivity tabs;
+
+	protected <T extends Activity> T launch(int tab) {
+		tabs = Robolectric.buildActivity(tabActivity.class).setup().get();
+		tabs.getTabHost().setCurrentTab(tab);
+		return (T) tabs.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads work. */

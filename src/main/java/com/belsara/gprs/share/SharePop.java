@@ -479,11 +479,11 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 			if(msg.what==6){
 				HashMap<String, Object> result=new HashMap<String, Object>();
 				try{
-					// If msg.obj is null or has no "ErrorMsg" entry, the exception is swallowed
+					// If msg.obj is null or has no "ErrMsg" entry, the exception is swallowed
 					// and no dialog appears.
 					result=(HashMap<String, Object>)msg.obj;
 					new AlertDialog(context).builder().setTitle("温馨提示")
-					.setMsg(result.get("ErrorMsg").toString())
+					.setMsg(result.get("ErrMsg").toString())
 					.setPositiveButton("确定",new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {		
