@@ -26,7 +26,6 @@ public class Help2 extends MyActivity {
 	@Override
 	public void initView() {
 		webview = (WebView) findViewById(R.id.webview);
-		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new WebViewClient());
 	}
 

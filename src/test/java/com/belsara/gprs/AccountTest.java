@@ -26,17 +26,6 @@ public class AccountTest extends AppTest {
 		return next(LoginActivity.class);
 	}
 
-	private static void fill(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** Clicks the view and returns the toast that it shows. */
-	private static String toastOn(android.app.Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void passwordLoginStoresTheLogin() throws Exception {
 		register("13800000001", "secret1");

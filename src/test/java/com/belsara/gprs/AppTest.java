@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -107,6 +109,33 @@ public abstract class AppTest {
 		}
 		fail("not started: " + cla.getSimpleName());
 		return null;
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	protected static void fill(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the view and returns the toast that it shows. */
+	protected static String toastOn(Activity screen, int id) {
+		ShadowToast.reset();
+		screen.findViewById(id).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the view, waits for the reply and returns the dialog's message. */
+	protected static String dialogOn(Activity screen, int id) throws Exception {
+		ShadowDialog.reset();
+		screen.findViewById(id).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		return dialogMessage();
 	}
 
 	protected static String dialogMessage() {

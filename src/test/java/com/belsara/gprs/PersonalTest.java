@@ -24,14 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 13-16: personal centre, coupons, bills, news. */
 public class PersonalTest extends AppTest {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void loggedOutPersonalCentreAsksToLogInFirst() throws Exception {
 		PersonalActivity personal = launch(2);
-		assertEquals("未登录", text(personal.getWindow().getDecorView(), R.id.user_name));
+		assertEquals("未登录", text(personal, R.id.user_name));
 		int[] rows = { R.id.voucher, R.id.prepaid, R.id.user_news, R.id.invitation };
 		String[] names = { "我的优惠券", "充值记录", "个人资料", "邀请好友" };
 		for (int i = 0; i < rows.length; i++) {
@@ -49,7 +45,7 @@ public class PersonalTest extends AppTest {
 		register("13800000001", "secret1");
 		PersonalActivity personal = launch(2);
 		settle(personal);
-		assertEquals("13800000001", text(personal.getWindow().getDecorView(), R.id.user_name));
+		assertEquals("13800000001", text(personal, R.id.user_name));
 		int[] rows = { R.id.voucher, R.id.prepaid, R.id.user_news, R.id.system };
 		Class<?>[] screens = { VoucherActivity.class, BillActivity.class, UserNewsActivity.class, SystemActivity.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -63,7 +59,7 @@ public class PersonalTest extends AppTest {
 	@Test
 	public void eachCouponTabListsItsState() throws Exception {
 		register("13800000001", "secret1");
-		VoucherActivity vouchers = open(personalRow(R.id.voucher), VoucherActivity.class);
+		VoucherActivity vouchers = personalRow(R.id.voucher, VoucherActivity.class);
 		settle(vouchers);
 		ListView list = (ListView) vouchers.findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount());
@@ -83,15 +79,11 @@ public class PersonalTest extends AppTest {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	private Intent personalRow(int row) throws Exception {
+	private <T extends android.app.Activity> T personalRow(int row, Class<T> screen) throws Exception {
 		PersonalActivity personal = launch(2);
 		settle(personal);
 		personal.findViewById(row).performClick();
-		return nextIntent(row == R.id.voucher ? VoucherActivity.class : BillActivity.class);
-	}
-
-	private static <T extends android.app.Activity> T open(Intent intent, Class<T> cla) {
-		return org.robolectric.Robolectric.buildActivity(cla, intent).setup().get();
+		return next(screen);
 	}
 
 	private static int rows(PullToRefreshListView list) {
@@ -112,7 +104,7 @@ public class PersonalTest extends AppTest {
 		for (int i = 0; i < 13; i++) {
 			UserRequest.purchaseGPRS(app, "13812345678", "101", "0");
 		}
-		BillActivity bills = open(personalRow(R.id.prepaid), BillActivity.class);
+		BillActivity bills = personalRow(R.id.prepaid, BillActivity.class);
 		settle(bills);
 		PullToRefreshListView list = (PullToRefreshListView) bills.findViewById(R.id.pull_refresh_list);
 		assertEquals(10, rows(list));

@@ -39,28 +39,6 @@ public class ProfileTest extends AppTest {
 		return next(SystemActivity.class);
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void fill(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String toastOn(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Clicks the view, waits for the reply and returns the dialog's message. */
-	private static String dialogOn(Activity screen, int id) throws Exception {
-		ShadowDialog.reset();
-		screen.findViewById(id).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		return dialogMessage();
-	}
-
 	/** Finishes the screen that profile started for a result, as Back or its dialog does. */
 	private static void returnTo(UserNewsActivity profile, Intent started) throws Exception {
 		shadowOf(profile).receiveResult(started, Activity.RESULT_CANCELED, null);

@@ -51,7 +51,7 @@ public class ThirdPartyTest extends AppTest {
 		return types.toString();
 	}
 
-	private static void loggedIn(MyActivity screen) throws Exception {
+	private static void loggedIn() throws Exception {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("登录成功！", dialogMessage());
 	}
@@ -83,7 +83,7 @@ public class ThirdPartyTest extends AppTest {
 		Tencent.signIn("qq-openid-1");
 		LoginActivity login = login();
 		login.findViewById(R.id.login_qq).performClick();
-		loggedIn(login);
+		loggedIn();
 		assertEquals("2", bound());
 	}
 
@@ -95,7 +95,7 @@ public class ThirdPartyTest extends AppTest {
 		Intent entry = nextIntent(WXEntryActivity.class);
 		assertEquals("0", entry.getStringExtra("type"));
 		Robolectric.buildActivity(WXEntryActivity.class, entry).setup();
-		loggedIn(login);
+		loggedIn();
 		assertEquals("3", bound());
 	}
 
@@ -107,7 +107,7 @@ public class ThirdPartyTest extends AppTest {
 		login.findViewById(R.id.login_wb).performClick();
 		assertEquals("请安装微博客服端！", ShadowToast.getTextOfLatestToast());
 		weibo(login, R.id.login_wb, Activity.RESULT_OK);
-		loggedIn(login);
+		loggedIn();
 		assertEquals("wb-token-1", AccessTokenKeeper.readAccessToken(app).getToken());
 		assertEquals("4", bound());
 	}
@@ -133,7 +133,7 @@ public class ThirdPartyTest extends AppTest {
 		dialogButton(R.id.btn_pos);
 		ShadowDialog.reset();
 		settle(profile);
-		assertEquals("已绑定", ((TextView) profile.findViewById(label)).getText().toString());
+		assertEquals("已绑定", text(profile, label));
 	}
 
 	@Test
@@ -210,7 +210,7 @@ public class ThirdPartyTest extends AppTest {
 		PopupWindow popup = share();
 		popup.getContentView().findViewById(R.id.qqhaoyou).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("温馨提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+		assertEquals("温馨提示", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_title));
 		assertEquals("登录已失效，请重新登录", dialogMessage());
 		assertFalse(popup.isShowing());
 		expire();

@@ -64,6 +64,9 @@ public class TopUpTest extends AppTest {
 		String url = "http://127.0.0.1:" + server.port() + "/banner.png";
 		// the image at the address that activity.index gave was fetched for the banner
 		waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
+		// it shows the served 160-pixel image, not the 96-pixel placeholder
+		android.widget.ImageView banner = (android.widget.ImageView) home.findViewById(R.id.home_image);
+		waitFor(() -> banner.getDrawable() != null && banner.getDrawable().getIntrinsicWidth() == 160);
 		home.findViewById(R.id.home_image).performClick();
 		next(Home2Activity.class);
 	}
@@ -184,10 +187,6 @@ public class TopUpTest extends AppTest {
 				new Intent().putExtra("phone", phone).putExtra("pid", pid)).setup().get();
 		settle(order);
 		return order;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class AccessTokenKeeper {
 	}
 
 	/**
-	 * Returns null when no token is stored.
+	 * The stored token; its token string is empty when none is stored.
 	 */
 	public static Oauth2AccessToken readAccessToken(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
