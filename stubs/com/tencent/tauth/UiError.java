@@ -2,6 +2,5 @@ package com.tencent.tauth;
 
 /** Stand-in for the QQ SDK's error (see Tencent). */
 public class UiError {
-	public int errorCode;
 	public String errorMessage;
 }

@@ -20,6 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 9-12 and 17: password login, register, forgotten password, session expiry, web pages. */
 public class AccountTest extends AppTest {
 
+	/** A registered user who has logged out again. */
+	private void loggedOutUser() {
+		register("13800000001", "secret1");
+		LocalDate.setLogin(app, "");
+	}
+
 	private LoginActivity login() {
 		PersonalActivity personal = launch(2);
 		personal.findViewById(R.id.user_name).performClick();
@@ -28,8 +34,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void passwordLoginStoresTheLogin() throws Exception {
-		register("13800000001", "secret1");
-		LocalDate.setLogin(app, "");
+		loggedOutUser();
 		LoginActivity login = login();
 		fill(login, R.id.name, "13800000001");
 		fill(login, R.id.pass, "secret1");
@@ -42,8 +47,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void loginChecksEachFieldAndShowsTheServersError() throws Exception {
-		register("13800000001", "secret1");
-		LocalDate.setLogin(app, "");
+		loggedOutUser();
 		LoginActivity login = login();
 		assertEquals("用户名不能为空！", toastOn(login, R.id.login));
 		fill(login, R.id.name, "13800");
@@ -81,8 +85,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerChecksAgreementFieldsAndTakenNumbers() throws Exception {
-		register("13800000001", "secret1");
-		LocalDate.setLogin(app, "");
+		loggedOutUser();
 		RegisterActivity register = registerScreen();
 		TextView button = (TextView) register.findViewById(R.id.register);
 		assertTrue(button.hasOnClickListeners());
@@ -114,8 +117,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
-		register("13800000001", "secret1");
-		LocalDate.setLogin(app, "");
+		loggedOutUser();
 		login().findViewById(R.id.forget_pass).performClick();
 		ForgetPassActivity forget = next(ForgetPassActivity.class);
 		TextView send = (TextView) forget.findViewById(R.id.send_code);
@@ -137,8 +139,7 @@ public class AccountTest extends AppTest {
 		assertEquals("新密码不能为空！", toastOn(forget, R.id.forget_pass));
 		fill(forget, R.id.new_pass, "newsecret");
 		forget.findViewById(R.id.forget_pass).performClick();
-		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-		assertEquals("修改密码成功！", dialogMessage());
+		assertEquals("修改密码成功！", awaitDialog());
 		UserRequest.login(app, "13800000001", "newsecret");
 		assertEquals(32, UserRequest.getToken(app).length());
 	}

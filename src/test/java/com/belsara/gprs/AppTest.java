@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,13 +45,13 @@ import apiserver.ApiServer;
 public abstract class AppTest {
 
 	protected ApiServer server;
-	protected Activity app;
+	protected Context app;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new ApiServer(0, ApiServer.DATA);
 		System.setProperty("gprs.api", "http://127.0.0.1:" + server.port() + "/app/");
-		app = Robolectric.buildActivity(Activity.class).get();
+		app = RuntimeEnvironment.getApplication();
 		// LocalDate caches the login in a static field across tests.
 		LocalDate.setLogin(app, "");
 		Tencent.signIn(null);
@@ -67,6 +68,7 @@ public abstract class AppTest {
 	/** Starts the launcher and shows the tab at index; returns that tab's activity. */
 	protected tabActivity tabs;
 
+	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T launch(int tab) {
 		tabs = Robolectric.buildActivity(tabActivity.class).setup().get();
 		tabs.getTabHost().setCurrentTab(tab);
@@ -94,7 +96,6 @@ public abstract class AppTest {
 	}
 
 	/** The activity that the app started last of that class, created and resumed. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Class<T> cla) {
 		Intent intent = nextIntent(cla);
 		return Robolectric.buildActivity(cla, intent).setup().get();
@@ -134,6 +135,11 @@ public abstract class AppTest {
 	protected static String dialogOn(Activity screen, int id) throws Exception {
 		ShadowDialog.reset();
 		screen.findViewById(id).performClick();
+		return awaitDialog();
+	}
+
+	/** Waits for a dialog and returns its message. */
+	protected static String awaitDialog() throws Exception {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		return dialogMessage();
 	}

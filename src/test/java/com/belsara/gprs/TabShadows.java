@@ -17,9 +17,6 @@ import org.robolectric.shadows.ShadowViewGroup;
  */
 public class TabShadows {
 
-	public static final Class<?>[] ALL = { RealTabActivity.class, RealTabHost.class, RealTabSpec.class,
-			NoSdkSandboxActivities.class };
-
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends ShadowActivityGroup {
 	}

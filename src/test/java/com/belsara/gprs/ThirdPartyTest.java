@@ -51,11 +51,6 @@ public class ThirdPartyTest extends AppTest {
 		return types.toString();
 	}
 
-	private static void loggedIn() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("登录成功！", dialogMessage());
-	}
-
 	private static void installWeibo() {
 		PackageInfo weibo = new PackageInfo();
 		weibo.packageName = "com.sina.weibo";
@@ -83,7 +78,7 @@ public class ThirdPartyTest extends AppTest {
 		Tencent.signIn("qq-openid-1");
 		LoginActivity login = login();
 		login.findViewById(R.id.login_qq).performClick();
-		loggedIn();
+		assertEquals("登录成功！", awaitDialog());
 		assertEquals("2", bound());
 	}
 
@@ -95,7 +90,7 @@ public class ThirdPartyTest extends AppTest {
 		Intent entry = nextIntent(WXEntryActivity.class);
 		assertEquals("0", entry.getStringExtra("type"));
 		Robolectric.buildActivity(WXEntryActivity.class, entry).setup();
-		loggedIn();
+		assertEquals("登录成功！", awaitDialog());
 		assertEquals("3", bound());
 	}
 
@@ -107,7 +102,7 @@ public class ThirdPartyTest extends AppTest {
 		login.findViewById(R.id.login_wb).performClick();
 		assertEquals("请安装微博客服端！", ShadowToast.getTextOfLatestToast());
 		weibo(login, R.id.login_wb, Activity.RESULT_OK);
-		loggedIn();
+		assertEquals("登录成功！", awaitDialog());
 		assertEquals("wb-token-1", AccessTokenKeeper.readAccessToken(app).getToken());
 		assertEquals("4", bound());
 	}
@@ -128,8 +123,7 @@ public class ThirdPartyTest extends AppTest {
 
 	/** Confirms the bind's dialog, which reloads the profile. */
 	private static void confirmBind(UserNewsActivity profile, String message, int label) throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals(message, dialogMessage());
+		assertEquals(message, awaitDialog());
 		dialogButton(R.id.btn_pos);
 		ShadowDialog.reset();
 		settle(profile);
@@ -185,15 +179,13 @@ public class ThirdPartyTest extends AppTest {
 	public void sharingAnswersThroughTheSdksAndKeepsTheContent() throws Exception {
 		register("13800000001", "secret1");
 		share().getContentView().findViewById(R.id.weixinhaoyou).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("您已取消分享!", dialogMessage());
+		assertEquals("您已取消分享!", awaitDialog());
 		// the content is kept after the first good reply, even once the session has expired
 		PopupWindow popup = share();
 		expire();
 		WXAPIFactory.signIn("wx-code-3");
 		popup.getContentView().findViewById(R.id.pengyouquan).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("分享成功!", dialogMessage());
+		assertEquals("分享成功!", awaitDialog());
 		AuthInfo.signIn("wb-token-3");
 		share().getContentView().findViewById(R.id.xinlangweibo).performClick();
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -209,9 +201,8 @@ public class ThirdPartyTest extends AppTest {
 		expire();
 		PopupWindow popup = share();
 		popup.getContentView().findViewById(R.id.qqhaoyou).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("登录已失效，请重新登录", awaitDialog());
 		assertEquals("温馨提示", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_title));
-		assertEquals("登录已失效，请重新登录", dialogMessage());
 		assertFalse(popup.isShowing());
 		expire();
 		popup = share();

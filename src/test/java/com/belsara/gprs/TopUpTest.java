@@ -259,8 +259,7 @@ public class TopUpTest extends AppTest {
 	public void paidPaymentShowsSuccess() throws Exception {
 		PayTask.setPaid(true);
 		OrderActivity order = purchase();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("订单支付成功，系统正在为您充值！！", dialogMessage());
+		assertEquals("订单支付成功，系统正在为您充值！！", awaitDialog());
 		assertFalse(order.isFinishing());
 	}
 
