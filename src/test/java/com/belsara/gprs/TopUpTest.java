@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.belsara.gprs.http.UserRequest;
 import com.belsara.gprs.tool.MyActivity;
 import com.belsara.gprs.tool.MyParcelable;
 import com.belsara.gprs.view.LineGridView;
@@ -261,6 +262,10 @@ public class TopUpTest extends AppTest {
 		OrderActivity order = purchase();
 		assertEquals("订单支付成功，系统正在为您充值！！", awaitDialog());
 		assertFalse(order.isFinishing());
+		// the default coupon, 9.5 off 2.85, is charged, paid in yuan and then used
+		assertEquals("2.71", order.listMap.get(2).get("price"));
+		assertEquals("271", ((List<Map<String, Object>>) UserRequest.getbill(app, 1).get("data")).get(0).get("pay_money"));
+		assertEquals("9.5折券", ((List<Map<String, Object>>) UserRequest.getVoucher(app, 1, "1").get("data")).get(0).get("title"));
 	}
 
 	@Test

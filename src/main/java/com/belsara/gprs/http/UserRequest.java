@@ -306,14 +306,14 @@ public class UserRequest {
 	 * @param context the context
 	 * @param phone the phone
 	 * @param gprsId the gprs id
-	 * @param sign not sent to the server
+	 * @param sign the chosen coupon's cid, "0" for none
 	 * @return 解析结果Map
 	 * **/
 	public static HashMap<String, Object> purchaseGPRS(Context context,String phone,String gprsId,String sign){
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = post(context,"buy.order","type=0&mobile="+phone+"&pid="+gprsId+"&access_token="+getToken(context));
+			httpOut = post(context,"buy.order","type=0&mobile="+phone+"&pid="+gprsId+"&cid="+sign+"&access_token="+getToken(context));
 			mapOut = JsonParsing.purchaseGPRS(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();
