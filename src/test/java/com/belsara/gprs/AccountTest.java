@@ -15,6 +15,7 @@ import com.belsara.gprs.db.MyPreferencesaToken;
 import com.belsara.gprs.http.UserRequest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-12 and 17: password login, register, forgotten password, session expiry, web pages. */
@@ -148,7 +149,7 @@ public class AccountTest extends AppTest {
 	public void expiredSessionClearsTheLoginAndOffersLogin() throws Exception {
 		LocalDate.setLogin(app, "{\"data\":{\"access_token\":\"expired\"}}");
 		assertEquals("expired", UserRequest.getToken(app));
-		BillActivity bills = org.robolectric.Robolectric.buildActivity(BillActivity.class).setup().get();
+		BillActivity bills = Robolectric.buildActivity(BillActivity.class).setup().get();
 		settle(bills);
 		assertEquals("", UserRequest.getToken(app));
 		assertEquals("登录已失效，请重新登录", dialogMessage());

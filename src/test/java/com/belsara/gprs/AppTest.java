@@ -65,9 +65,9 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Starts the launcher and shows the tab at index; returns that tab's activity. */
 	protected tabActivity tabs;
 
+	/** Starts the launcher and shows the tab at index; returns that tab's activity. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T launch(int tab) {
 		tabs = Robolectric.buildActivity(tabActivity.class).setup().get();

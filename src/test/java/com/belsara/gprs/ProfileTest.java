@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belsara.gprs.http.UserRequest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +66,7 @@ public class ProfileTest extends AppTest {
 		UserNewsActivity profile = profile();
 		profile.findViewById(R.id.user).performClick();
 		Intent started = nextIntent(SetUserNameActivity.class);
-		SetUserNameActivity setName = org.robolectric.Robolectric.buildActivity(SetUserNameActivity.class, started).setup().get();
+		SetUserNameActivity setName = Robolectric.buildActivity(SetUserNameActivity.class, started).setup().get();
 		assertEquals("zhangsan01", text(setName, R.id.user_name));
 		fill(setName, R.id.user_name, " ");
 		assertEquals("用户名不能为空！", toastOn(setName, R.id.insert));
@@ -84,7 +85,7 @@ public class ProfileTest extends AppTest {
 		UserNewsActivity profile = profile();
 		profile.findViewById(R.id.phone).performClick();
 		Intent started = nextIntent(TiePhoneActivity.class);
-		TiePhoneActivity tie = org.robolectric.Robolectric.buildActivity(TiePhoneActivity.class, started).setup().get();
+		TiePhoneActivity tie = Robolectric.buildActivity(TiePhoneActivity.class, started).setup().get();
 		TextView send = (TextView) tie.findViewById(R.id.send_code);
 		fill(tie, R.id.name, "1391234567");
 		assertFalse(send.hasOnClickListeners());
