@@ -83,11 +83,11 @@ public class ActivityActivity extends MyActivity {
 				// Width is read only when the response arrives. The first, cached render runs with
 				// win_w still 0, so the adapter keeps the layout's own image size.
 				win_w=getWindow().getDecorView().getWidth();
-				// Redraw when nothing was cached, or when the response's tag object differs (by
-				// reference) from the cached one.
+				// Redraw when nothing was cached, or when the response's tag differs from the cached
+				// one.
 				if(listMap.get(0)==null){
 					showNewActivity(map);
-				}else if (listMap.get(0).get("tag")!=map.get("tag")) {
+				}else if (!String.valueOf(listMap.get(0).get("tag")).equals(String.valueOf(map.get("tag")))) {
 					showNewActivity(map);
 				}
 			} catch (Exception e) {

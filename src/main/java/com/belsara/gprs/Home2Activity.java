@@ -191,7 +191,7 @@ public class Home2Activity extends MyActivity {
 					// Keeps the cursor at the end after the text is replaced.
 					number.setSelection(numChange.length());
 					// The product lookup starts only at exactly 11 digits; its result arrives in
-					// handleMessage as what 1.
+					// handleMessage as what 1, tagged with the number it was made for.
 					if (num.length() == 11) {
 						hideKey();
 						ContactsName = getContactNameByPhoneNumber(context, num);
@@ -200,7 +200,11 @@ public class Home2Activity extends MyActivity {
 							@Override
 							public void run() {
 								try {
-									put(1, UserRequest.getGPRS(context, num), "5004");
+									HashMap<String, Object> gprs = UserRequest.getGPRS(context, num);
+									if (gprs != null) {
+										gprs.put("number", num);
+									}
+									put(1, gprs, "5004");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -271,6 +275,7 @@ public class Home2Activity extends MyActivity {
 				while (phone.moveToNext()) {
 					usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
+				phone.close();
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("name", username);
 				map.put("number", usernumber);
@@ -304,6 +309,7 @@ public class Home2Activity extends MyActivity {
 					int nameFieldColumnIndex = pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 					contactName = pCur.getString(nameFieldColumnIndex);
 				}
+				pCur.close();
 			}
 			return contactName;
 		} catch (Exception e) {
@@ -319,6 +325,10 @@ public class Home2Activity extends MyActivity {
 	public void handleMessage(Message msg, Map<String, Object> map) {
 		if (msg.what == 1) {
 			try {
+				// A reply for a number that has been edited since is dropped.
+				if (!number.getText().toString().replace(" ", "").equals(map.get("number"))) {
+					return;
+				}
 				// Code "5004" is the request's code passed with the result from initData.
 				if (err(map, "5004")) {
 					region.setText("手机号码无效");

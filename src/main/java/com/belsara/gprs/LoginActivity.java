@@ -55,6 +55,9 @@ public class LoginActivity extends MyActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
 		// Tells PersonalActivity, if still open, that this screen has closed, using flag -2.
 		if (PersonalActivity.thiss != null && !PersonalActivity.thiss.isFinishing()) {
 			PersonalActivity.thiss.callBack(-2, null);

@@ -48,7 +48,7 @@ public class OrderActivity extends MyActivity {
         if (check_box_xb == v) {
             check_box_xb.setChecked(false);
         } else if (check_box_zfb == v) {
-            check_box_xb.setChecked(true);
+            check_box_zfb.setChecked(true);
         } else if (voucher == v) {
             Intent in = new Intent(context, ChoiceActivity.class);
             Bundle mBundle = new Bundle();
@@ -123,7 +123,7 @@ public class OrderActivity extends MyActivity {
         price_original = findViewByIdT(R.id.price_original);
         price_discount = findViewByIdT(R.id.price_discount);
         purchase = findViewByIdT(R.id.purchase);
-        myOnClick(check_box_xb, check_box_xb);
+        myOnClick(check_box_xb, check_box_zfb);
     }
 
 
@@ -161,7 +161,7 @@ public class OrderActivity extends MyActivity {
             if (list != null && list.size() > 1) {
                 Map<String, String> map = list.get(1);
                 voucher.setText(map.get("sale").toString() + "折");
-                price_discount.setText(price(map.get("price")));
+                price_discount.setText(price(map.get("price")) + "元");
                 cid = map.get("cid");
                 myOnClick(voucher);
             } else {
@@ -192,7 +192,7 @@ public class OrderActivity extends MyActivity {
                     Map<String, String> map = list.get(index);
                     if (map != null) {
                         voucher.setText(map.get("sale").toString() + "折");
-                        price_discount.setText(price(map.get("price")));
+                        price_discount.setText(price(map.get("price")) + "元");
                         cid = map.get("cid");
                         // Re-registers voucher so another coupon can be picked.
                         myOnClick(voucher);

@@ -25,7 +25,7 @@ public class PersonalActivity extends MyActivity {
 
     /**
      * Set in onCreate to the most recently created instance, so it can be reached without an
-     * instance reference.
+     * instance reference; cleared when that instance is destroyed.
      */
     public static MyActivity thiss;
     LinearLayout voucher;
@@ -42,6 +42,14 @@ public class PersonalActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         thiss = this;
         mySetContentView(R.layout.activity_personal);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thiss == this) {
+            thiss = null;
+        }
     }
 
 

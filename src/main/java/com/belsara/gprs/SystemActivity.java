@@ -171,7 +171,8 @@ public class SystemActivity extends MyActivity {
 				String olds[] = old.split("\\.");
 				String ends[] = end.split("\\.");
 				
-				// compare version parts up to the shorter of the two versions
+				// compare version parts up to the shorter of the two versions; when those are equal,
+				// a server version with more parts is newer
 				if(olds.length > ends.length){
 					for(int i = 0; i < ends.length; i++){
 						int oldd = Integer.parseInt(ends[i]);
@@ -185,6 +186,7 @@ public class SystemActivity extends MyActivity {
 						}
 					}
 				}else{
+					isUpdata = ends.length > olds.length;
 					for(int i = 0; i < olds.length; i++){
 						int oldd = Integer.parseInt(ends[i]);
 						int endd = Integer.parseInt(olds[i]);

@@ -75,6 +75,9 @@ public class UserNewsActivity extends MyActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(activity == this){
+			activity = null;
+		}
 		if(PersonalActivity.thiss != null && !PersonalActivity.thiss.isFinishing()){
 			PersonalActivity.thiss.callBack(-2, null);
 		}

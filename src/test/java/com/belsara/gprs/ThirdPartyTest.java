@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belsara.gprs.db.LocalDate;
 import com.belsara.gprs.db.MyPreferencesaToken;
 import com.belsara.gprs.http.UserRequest;
+import com.belsara.gprs.share.FenXiang;
 import com.belsara.gprs.tool.MyActivity;
 import com.belsara.gprs.tool.wb.AccessTokenKeeper;
 import com.belsara.gprs.wxapi.WXEntryActivity;
@@ -189,6 +190,8 @@ public class ThirdPartyTest extends AppTest {
 		AuthInfo.signIn("wb-token-3");
 		share().getContentView().findViewById(R.id.xinlangweibo).performClick();
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		// the share screen that WeChat's reply starts
+		Robolectric.buildActivity(FenXiang.class).setup();
 	}
 
 	/** Stores a login that the server no longer knows. */

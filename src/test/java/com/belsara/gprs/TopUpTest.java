@@ -96,6 +96,12 @@ public class TopUpTest extends AppTest {
 		assertEquals(6, ((LineGridView) topUp.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals(topUp.getColors(R.color.ash_large), cell(topUp, 0).getCurrentTextColor());
 		assertEquals("", region.getText().toString());
+
+		// a reply for a number that was edited before it came is dropped
+		number.setText("13812345678");
+		type(topUp, "138 1234 567");
+		assertEquals("", region.getText().toString());
+		assertEquals(6, ((LineGridView) topUp.findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 
 	@Test
@@ -204,7 +210,7 @@ public class TopUpTest extends AppTest {
 		assertEquals("3.00元", text(order, R.id.price_original));
 		// entry 1, the first real coupon, is the default: 9.5 off 2.85
 		assertEquals("9.5折", text(order, R.id.voucher));
-		assertEquals("2.71", text(order, R.id.price_discount));
+		assertEquals("2.71元", text(order, R.id.price_discount));
 		assertFalse(order.cid.equals("0"));
 	}
 
@@ -239,7 +245,7 @@ public class TopUpTest extends AppTest {
 		assertTrue(choose.isFinishing());
 		shadowOf(order).receiveResult(choice, 0, shadowOf(choose).getResultIntent());
 		assertEquals("9折", text(order, R.id.voucher));
-		assertEquals("2.57", text(order, R.id.price_discount));
+		assertEquals("2.57元", text(order, R.id.price_discount));
 		assertEquals(((List<Map<String, Object>>) data.get("coupon")).get(2).get("cid"), order.cid);
 	}
 

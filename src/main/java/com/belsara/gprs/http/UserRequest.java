@@ -7,6 +7,7 @@ import com.belsara.gprs.db.LocalDate;
 import com.belsara.gprs.db.MyPreferencesaToken;
 import com.belsara.gprs.tool.MD5Util;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -273,7 +274,7 @@ public class UserRequest {
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = post(context,"user.pwd.set","user="+phone+"&code="+inspect+"&newPwd="+password);
+			httpOut = post(context,"user.pwd.set","user="+phone+"&code="+inspect+"&newPwd="+md5(password));
 			mapOut = JsonParsing.setPass(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -428,7 +429,7 @@ public class UserRequest {
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = post(context,"user.editname","newName="+name+"&access_token="+getToken(context));
+			httpOut = post(context,"user.editname","newName="+URLEncoder.encode(name, "UTF-8")+"&access_token="+getToken(context));
 			mapOut = JsonParsing.userInfo(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,8 @@ public class FenXiang extends Activity implements IWXAPIEventHandler{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Passes the launch intent to the WeChat API so that onReq/onResp below receive the
-		// result. api is only assigned inside wxFunc.
+		// result.
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 		api.handleIntent(getIntent(), this);
 	}
 	/**
@@ -66,8 +67,9 @@ public class FenXiang extends Activity implements IWXAPIEventHandler{
             if(shareBmp!=null){
             	int wx=shareBmp.getWidth();
             	int hy=shareBmp.getHeight();
-            	if(wx>150)wx=150;
-            	if(hy>150)hy=150;
+            	// The longer side is scaled down to 150, keeping the aspect ratio.
+            	int longer=Math.max(wx,hy);
+            	if(longer>150){wx=Math.max(1,wx*150/longer);hy=Math.max(1,hy*150/longer);}
             	Bitmap newBmp = Bitmap.createScaledBitmap(shareBmp, wx, hy, true);
 		    	 msg.setThumbImage(newBmp);
             }

@@ -479,11 +479,10 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 			if(msg.what==6){
 				HashMap<String, Object> result=new HashMap<String, Object>();
 				try{
-					// If msg.obj is null or has no "ErrMsg" entry, the exception is swallowed
-					// and no dialog appears.
+					// If msg.obj is null or has no "ErrMsg" entry, the dialog says that sharing failed.
 					result=(HashMap<String, Object>)msg.obj;
 					new AlertDialog(context).builder().setTitle("温馨提示")
-					.setMsg(result.get("ErrMsg").toString())
+					.setMsg(result == null || result.get("ErrMsg") == null ? "分享失败!" : result.get("ErrMsg").toString())
 					.setPositiveButton("确定",new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {		

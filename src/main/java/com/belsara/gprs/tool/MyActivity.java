@@ -34,6 +34,7 @@ import com.belsara.gprs.R;
 import com.belsara.gprs.db.LocalDate;
 import com.belsara.gprs.dialog.AlertDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 	public int page = 1;
 	public MyActivity context = this;
 	public ProgressBar pb;
-	public HashMap<Integer, Map<String, Object>> listMap = new HashMap<Integer, Map<String, Object>>();
+	public Map<Integer, Map<String, Object>> listMap = Collections.synchronizedMap(new HashMap<Integer, Map<String, Object>>());
 	/**
 	 * Created with no looper argument, so it binds to the thread that builds the activity. Worker
 	 * threads post here, and the checks then run on that thread.
@@ -64,7 +65,9 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 				// The bar is hidden on every result, whether it succeeded or failed, so callers of
 				// startHhread don't hide it themselves.
 				pbGone();
-				Map<String, Object> map = listMap.get(msg.what);
+				// put hands each map on with its message, so results with the same id are each
+				// handled once; a bare sendMessage reads the map stored under its id.
+				Map<String, Object> map = msg.obj instanceof Map ? (Map<String, Object>) msg.obj : listMap.get(msg.what);
 				// A null map, stored through put, is treated as a network failure.
 				if(map == null){
 					hint("网络异常！");
@@ -155,15 +158,15 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 	}
 	/**
 	 * Can be called from a worker thread. The map is kept under the given id until the next put
-	 * with that id. The err codes are the ErrNo values the subclass wants to receive instead of a
-	 * dialog.
+	 * with that id, and travels with its message. The err codes are the ErrNo values the subclass
+	 * wants to receive instead of a dialog.
 	 */
 	protected void put(int what , Map<String, Object> map , String... err){
 		if(map != null){
 			map.put("errCode", err);
 		}
 		listMap.put(what, map);
-		sendMessage(what);
+		handler.sendMessage(handler.obtainMessage(what, map));
 	}
 	
 	public void sendMessage(int what){
