@@ -127,8 +127,9 @@ public class AccountTest extends AppTest {
 		fill(forget, R.id.name, "13800000001");
 		assertTrue(send.hasOnClickListeners());
 		send.performClick();
+		// the countdown starts at once, beside the request
+		waitFor(() -> "重新获取(60)".equals(send.getText().toString()));
 		waitFor(() -> server.lastCode("13800000001") != null);
-		assertEquals("重新获取(60)", send.getText().toString());
 		assertFalse(send.hasOnClickListeners());
 		// a new 11-digit entry does not enable it while the countdown runs
 		fill(forget, R.id.name, "13800000001");
