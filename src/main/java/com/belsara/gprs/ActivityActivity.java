@@ -38,13 +38,13 @@ public class ActivityActivity extends MyActivity {
 	public void initData() {
 		// The cached copy is stored under key 0 and shown first. A fresh copy is then fetched off
 		// the UI thread and delivered as message 1.
-		listMap.put(0, LocalDate.getNewActivituy(context));
+		listMap.put(0, LocalDate.getNewActivity(context));
 		try {
 			showNewActivity(listMap.get(0));
 		} catch (Exception e) {
 			err(listMap.get(0));
 		}
-		startHhread(new Runnable() {
+		startThread(new Runnable() {
 			@Override
 			public void run() {
 				put(1,UserRequest.newActivity(context));

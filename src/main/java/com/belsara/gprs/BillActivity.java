@@ -56,7 +56,7 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 
 	@Override
 	public void initData() {
-		startHhread(new Runnable() {
+		startThread(new Runnable() {
 			@Override
 			public void run() {
 				// The first request is always page 1.
@@ -93,7 +93,7 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 					DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					// The next page is requested only when the list holds exactly page*10 rows.

@@ -31,13 +31,13 @@ public class ForgetPassActivity extends MyActivity {
 			forget_pass.setBackgroundResource(R.drawable.long_button_purple);
 			myOnClick(forget_pass);
 			final String user=name.getText().toString();
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(1, UserRequest.send_inspect(ForgetPassActivity.this, user));
 				}
 			});
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					// Posts -2 once a second with 60 down to 1 seconds left, then -1. This runs
@@ -62,7 +62,7 @@ public class ForgetPassActivity extends MyActivity {
 			final String user=name.getText().toString();
 			final String codeStr=code.getText().toString();
 			final String passStr=new_pass.getText().toString();
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(2, UserRequest.setPass(context, user, codeStr, passStr));

@@ -195,7 +195,7 @@ public class Home2Activity extends MyActivity {
 					if (num.length() == 11) {
 						hideKey();
 						ContactsName = getContactNameByPhoneNumber(context, num);
-						startHhread(new Runnable() {
+						startThread(new Runnable() {
 
 							@Override
 							public void run() {

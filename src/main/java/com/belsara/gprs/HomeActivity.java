@@ -50,7 +50,7 @@ public class HomeActivity extends MyActivity {
 
 	@Override
 	public void initData() {
-		startHhread(new Runnable() {
+		startThread(new Runnable() {
 
 			@Override
 			public void run() {

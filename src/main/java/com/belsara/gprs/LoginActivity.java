@@ -72,7 +72,7 @@ public class LoginActivity extends MyActivity {
 			if (!isNull(name, "用户名不能为空！", 6, "用户名的长度不能少于6位！") && !isNull(pass, "密码不能为空！", 6, "密码的长度不能少于6位！")) {
 				final String nameStr = name.getText().toString();
 				final String passStr = pass.getText().toString();
-				startHhread(new Runnable() {
+				startThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -142,7 +142,7 @@ public class LoginActivity extends MyActivity {
 		// Flag 0 carries the QQ result string (answered as what 2), 3 the WeChat one (what 3); -5
 		// only hides progress.
 		if(flag==0){
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -152,7 +152,7 @@ public class LoginActivity extends MyActivity {
 				}
 			});
 		}else if(flag==3){
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -196,7 +196,7 @@ public class LoginActivity extends MyActivity {
 				// 保存 Token
 				AccessTokenKeeper.writeAccessToken(getApplicationContext(), accessToken);
 				final String tokenStr=accessToken.getToken();
-				startHhread(new Runnable() {
+				startThread(new Runnable() {
 					@Override
 					public void run() {
 						put(4, UserRequest.wbLogin(context, tokenStr));

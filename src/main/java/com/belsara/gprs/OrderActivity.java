@@ -59,7 +59,7 @@ public class OrderActivity extends MyActivity {
         } else if (purchase == v) {
             // purchase is registered for clicks in handleMessage, once the order has loaded and
             // cid has been set to a coupon id or "0".
-            startHhread(new Runnable() {
+            startThread(new Runnable() {
                 public void run() {
                     put(2, UserRequest.purchaseGPRS(context, phoneStr, pidStr, cid));
                 }
@@ -132,7 +132,7 @@ public class OrderActivity extends MyActivity {
         try {
             phoneStr = getIntent().getStringExtra("phone");
             pidStr = getIntent().getStringExtra("pid");
-            startHhread(new Runnable() {
+            startThread(new Runnable() {
                 public void run() {
                     put(1, UserRequest.getOrder(context, phoneStr, pidStr));
                 }

@@ -137,7 +137,7 @@ public class PersonalActivity extends MyActivity {
         String token = UserRequest.getToken(context);
         if (token != null && !token.equals("")) {
             islogin = true;
-            startHhread(new Runnable() {
+            startThread(new Runnable() {
                 public void run() {
                     // Only message 1 has a branch in handleMessage. The key-2 result is not read
                     // there.

@@ -55,7 +55,7 @@ public class RegisterActivity extends MyActivity {
                 } else {
                     final String nameStr=name.getText().toString().trim();
                     final String passStr=pass.getText().toString().trim();
-                    startHhread(new Runnable() {
+                    startThread(new Runnable() {
                         public void run() {
                             // The response is stored under key 1, and message 1 is posted, which
                             // shows the success dialog.

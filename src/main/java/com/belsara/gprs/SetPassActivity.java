@@ -60,7 +60,7 @@ public class SetPassActivity extends MyActivity {
                 if (!new_pass_secondary.getText().toString().equals(new_pass.getText().toString())) {
                     hint("两次密码不一致！");
                 } else {
-                    startHhread(new Runnable() {
+                    startThread(new Runnable() {
                         public void run() {
                             // The old password is null when its row is hidden.
                             put(2, UserRequest.setPass2(SetPassActivity.this, primary_pass_str2, new_pass_str, new_pass_secondary_str));
@@ -86,7 +86,7 @@ public class SetPassActivity extends MyActivity {
     @Override
     public void initData() {
         isCanSetPass = false;
-        startHhread(new Runnable() {
+        startThread(new Runnable() {
             public void run() {
                 put(1, UserRequest.userInfo(context));
             }

@@ -37,7 +37,7 @@ public class SetUserNameActivity  extends MyActivity{
         if (!isNull(user_name, "用户名不能为空！")
                 ) {
             if (insert==v){
-                startHhread(new Runnable() {
+                startThread(new Runnable() {
                     public void run() {
                         put(1, UserRequest.setUserName(context,user_name_str));
                     }

@@ -46,7 +46,7 @@ public class SystemActivity extends MyActivity {
 							@Override
 							public void onClick(View v) {
 								Toast.makeText(context, "检测更新,请稍后...", Toast.LENGTH_LONG).show();
-								startHhread(new Runnable() {
+								startThread(new Runnable() {
 									
 									@Override
 									public void run() {
@@ -63,7 +63,7 @@ public class SystemActivity extends MyActivity {
 						.show();
 			} else {
 				Toast.makeText(context, "检测更新,请稍后...", Toast.LENGTH_LONG).show();
-				startHhread(new Runnable() {
+				startThread(new Runnable() {
 					
 					@Override
 					public void run() {

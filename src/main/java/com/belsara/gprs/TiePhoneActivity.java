@@ -31,14 +31,14 @@ public class TiePhoneActivity extends MyActivity {
 			tie_phone.setBackgroundResource(R.drawable.long_button_purple);
 			myOnClick(tie_phone);
 			final String user = name.getText().toString();
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(1, UserRequest.sendCode(context, user));
 				}
 			});
 			// 60 second countdown before a new code can be requested
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					int ti = 60;
@@ -59,7 +59,7 @@ public class TiePhoneActivity extends MyActivity {
 			if (!isNull(code, "验证码不能为空！", 6, "验证码为6位！")) {
 				final String user = name.getText().toString();
 				final String codeStr = code.getText().toString();
-				startHhread(new Runnable() {
+				startThread(new Runnable() {
 					@Override
 					public void run() {
 						try {

@@ -110,21 +110,21 @@ public class UserNewsActivity extends MyActivity {
 	@Override
 	public void callBack(int what, final Object obj) {
 		if(what == 0){
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(2, UserRequest.bind(context, 2, (String) obj));
 				}
 			});
 		}else if(what == 2){
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(4, UserRequest.bind(context, 4, (String) obj));
 				}
 			});
 		}else if(what == 3){
-			startHhread(new Runnable() {
+			startThread(new Runnable() {
 				@Override
 				public void run() {
 					put(3, UserRequest.bind(context, 3, (String) obj));
@@ -203,7 +203,7 @@ public class UserNewsActivity extends MyActivity {
 		isBind(is_qq, null);
 		isBind(is_wb, null);
 		
-		startHhread(new Runnable() {
+		startThread(new Runnable() {
 			@Override
 			public void run() {
 				put(1, UserRequest.userInfo(context));

@@ -57,7 +57,7 @@ public class VoucherActivity extends MyActivity {
 			tabs[i].setTextColor(getColors(i == state ? R.color.voucher_tab_selected : R.color.voucher_tab));
 			lines[i].setVisibility(i == state ? View.VISIBLE : View.INVISIBLE);
 		}
-		startHhread(new Runnable() {
+		startThread(new Runnable() {
 			public void run() {
 				put(1, UserRequest.getVoucher(context, page, "" + state));
 			}

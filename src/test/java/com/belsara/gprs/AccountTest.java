@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsara.gprs.db.LocalDate;
-import com.belsara.gprs.db.MyPreferencesaToken;
+import com.belsara.gprs.db.MyPreferencesToken;
 import com.belsara.gprs.http.UserRequest;
 
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class AccountTest extends AppTest {
 		settle(login);
 		assertEquals("登录成功！", dialogMessage());
 		assertEquals(32, UserRequest.getToken(app).length());
-		assertTrue(MyPreferencesaToken.get(app, "login").contains(UserRequest.getToken(app)));
+		assertTrue(MyPreferencesToken.get(app, "login").contains(UserRequest.getToken(app)));
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public class PersonalTest extends AppTest {
 
 	@Test
 	public void newsShowsTheCachedListThenTheFreshOne() throws Exception {
-		LocalDate.setNewActivituy(app, "{\"data\":{\"tag\":\"old\",\"data\":[{\"url\":\"http://news.example/old\",\"img\":\"\",\"type\":\"1\",\"title\":\"旧活动\",\"content\":\"已结束\"}]}}");
+		LocalDate.setNewActivity(app, "{\"data\":{\"tag\":\"old\",\"data\":[{\"url\":\"http://news.example/old\",\"img\":\"\",\"type\":\"1\",\"title\":\"旧活动\",\"content\":\"已结束\"}]}}");
 		ActivityActivity news = launch(1);
 		ListView list = (ListView) news.findViewById(R.id.listView);
 		assertEquals(1, list.getAdapter().getCount());

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belsara.gprs.db.LocalDate;
-import com.belsara.gprs.db.MyPreferencesaToken;
+import com.belsara.gprs.db.MyPreferencesToken;
 import com.belsara.gprs.http.UserRequest;
 import com.belsara.gprs.share.FenXiang;
 import com.belsara.gprs.tool.MyActivity;
@@ -173,7 +173,7 @@ public class ThirdPartyTest extends AppTest {
 		waitFor(() -> (sms[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_SENDTO, sms[0].getAction());
 		assertEquals("手机流量随时充，优惠多多！http://share.example/gprs", sms[0].getStringExtra("sms_body"));
-		assertNotNull(MyPreferencesaToken.get(app, "user.share"));
+		assertNotNull(MyPreferencesToken.get(app, "user.share"));
 	}
 
 	@Test

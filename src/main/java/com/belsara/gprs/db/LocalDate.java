@@ -23,7 +23,7 @@ public class LocalDate {
 	 */
 	public static void setLogin(Context context, String op){
 		try{
-			MyPreferencesaToken.set(context, op, "login");
+			MyPreferencesToken.set(context, op, "login");
 		}finally{
 			isSetLogin = true;
 			login = null;
@@ -36,9 +36,9 @@ public class LocalDate {
 	 */
 	public static Map<String, Object> getLogin(Context context){
 		try{
-			if(login==null)login = JsonParsing.login(MyPreferencesaToken.get(context, "login"));
+			if(login==null)login = JsonParsing.login(MyPreferencesToken.get(context, "login"));
 			else if(isSetLogin){
-				login = JsonParsing.login(MyPreferencesaToken.get(context, "login"));
+				login = JsonParsing.login(MyPreferencesToken.get(context, "login"));
 				login.put("isNews", false);
 			}
 		}catch(Exception e){
@@ -48,14 +48,14 @@ public class LocalDate {
 		return login;
 	}
 	
-	public static void setNewActivituy(Context context, String op){
-		MyPreferencesaToken.set(context, op, "new_activituy");
+	public static void setNewActivity(Context context, String op){
+		MyPreferencesToken.set(context, op, "new_activituy");
 	}
 	
-	public static HashMap<String, Object> getNewActivituy(Context context){
+	public static HashMap<String, Object> getNewActivity(Context context){
 		HashMap<String, Object> result = null;
 		try{
-			result = JsonParsing.newActivity(MyPreferencesaToken.get(context, "new_activituy"));
+			result = JsonParsing.newActivity(MyPreferencesToken.get(context, "new_activituy"));
 		}catch(Exception e){
 		}
 		return result;

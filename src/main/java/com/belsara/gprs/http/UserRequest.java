@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsara.gprs.R;
 import com.belsara.gprs.db.LocalDate;
-import com.belsara.gprs.db.MyPreferencesaToken;
+import com.belsara.gprs.db.MyPreferencesToken;
 import com.belsara.gprs.tool.MD5Util;
 
 import java.net.URLEncoder;
@@ -392,7 +392,7 @@ public class UserRequest {
 		String httpOut;
 		try {
 			httpOut = post(context,"activity.list","access_token="+getToken(context));
-			LocalDate.setNewActivituy(context, httpOut);
+			LocalDate.setNewActivity(context, httpOut);
 			mapOut = JsonParsing.newActivity(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -572,7 +572,7 @@ public class UserRequest {
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = MyPreferencesaToken.get(context,"user.share");
+			httpOut = MyPreferencesToken.get(context,"user.share");
 			if(httpOut == null || httpOut.equals("")){
 				httpOut = post(context,"user.share","access_token="+getToken(context));
 				if(httpOut != null && !httpOut.equals("")){
@@ -580,7 +580,7 @@ public class UserRequest {
 				}
 			}
 			mapOut = JsonParsing.Share(httpOut);
-			if(!err(mapOut)){MyPreferencesaToken.set(context, httpOut,"user.share");}
+			if(!err(mapOut)){MyPreferencesToken.set(context, httpOut,"user.share");}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

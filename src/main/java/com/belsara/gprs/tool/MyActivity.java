@@ -63,7 +63,7 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 			super.handleMessage(msg);
 			try {
 				// The bar is hidden on every result, whether it succeeded or failed, so callers of
-				// startHhread don't hide it themselves.
+				// startThread don't hide it themselves.
 				pbGone();
 				// put hands each map on with its message, so results with the same id are each
 				// handled once; a bare sendMessage reads the map stored under its id.
@@ -294,7 +294,7 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 	 * Shows the progress bar before the thread starts. Only the handler hides it, so the runnable
 	 * should finish through put or sendMessage.
 	 */
-	public void startHhread(final Runnable run){
+	public void startThread(final Runnable run){
 		pbVi();
 		new Thread(run).start();
 	}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * 封装  SharedPreferences
  */
-public class MyPreferencesaToken {
+public class MyPreferencesToken {
 	
 	/**
 	 * 取值

@@ -1,10 +1,10 @@
 package com.belsara.gprs.tool;
 
-public interface MyStartHhreadInterface {
+public interface MyStartThreadInterface {
 
 	/**
 	 * Takes no arguments and returns nothing; implementers keep their own state.
 	 */
-	public void startHhread();
+	public void startThread();
 	
 }
