@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12 and 17: password login, register, forgotten password, session expiry, web pages. */
+/** Password login, register, forgotten password, session expiry, web pages. */
 public class AccountTest extends AppTest {
 
 	/** A registered user who has logged out again. */

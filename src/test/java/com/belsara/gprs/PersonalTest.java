@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13-16: personal centre, coupons, bills, news. */
+/** Personal centre, coupons, bills, news. */
 public class PersonalTest extends AppTest {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-25: profile, user name, phone binding, password, log out, update, after-sales, help. */
+/** Profile, user name, phone binding, password, log out, update, after-sales, help. */
 public class ProfileTest extends AppTest {
 
 	private UserNewsActivity profile() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 26-30: QQ, WeChat and Weibo sign-in and binding, and sharing. */
+/** QQ, WeChat and Weibo sign-in and binding, and sharing. */
 public class ThirdPartyTest extends AppTest {
 
 	private LoginActivity login() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2-8: home banner, number lookup, package choice, contact pick, order, coupon, payment. */
+/** Home banner, number lookup, package choice, contact pick, order, coupon, payment. */
 public class TopUpTest extends AppTest {
 
 	private Home2Activity topUp() throws Exception {
