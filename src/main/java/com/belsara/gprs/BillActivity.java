@@ -30,11 +30,11 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 	public void onClick(View arg0) {
 		
 	}
-	List<Map<String, Object>> activityList;
-	public void showNewActivity(Map<String, Object> hashMap){
+	List<Map<String, Object>> billList;
+	public void showBills(Map<String, Object> hashMap){
 		// Kept as a field because later pages from message 2 are appended to this list.
-		activityList=(List<Map<String, Object>>) hashMap.get("data");
-		mAdapter=new BillAdapter(context, activityList);
+		billList=(List<Map<String, Object>>) hashMap.get("data");
+		mAdapter=new BillAdapter(context, billList);
 		mPullRefreshListView.setAdapter(mAdapter);
 		
 		// 更改Mode
@@ -68,11 +68,11 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 	@Override
 	public void handleMessage(Message msg,Map<String, Object>map) {
 		if (msg.what==1) {
-			showNewActivity(map);
+			showBills(map);
 		}else if (msg.what==2) {
 			// A further page is appended, then the refresh indicator is closed.
-			List<Map<String, Object>> activityList2=(List<Map<String, Object>>) map.get("data");
-			activityList.addAll(activityList2);
+			List<Map<String, Object>> nextPage=(List<Map<String, Object>>) map.get("data");
+			billList.addAll(nextPage);
 			mAdapter.notifyDataSetChanged();
 			mPullRefreshListView.onRefreshComplete();
 			listMap.remove(msg.what);
@@ -99,7 +99,7 @@ public class BillActivity extends MyActivity implements PullToRefreshBase.OnRefr
 					// The next page is requested only when the list holds exactly page*10 rows.
 					// For example, 10 rows on page 1 requests page 2, while 17 rows means the last
 					// page was short, so loading stops.
-					if(activityList==null||activityList.size()==0||activityList.size()%10!=0||activityList.size()!=page*10){
+					if(billList==null||billList.size()==0||billList.size()%10!=0||billList.size()!=page*10){
 						put(3,new HashMap<String, Object>());
 					} else {
 						page++;

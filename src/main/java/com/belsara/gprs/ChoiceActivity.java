@@ -28,9 +28,9 @@ public class ChoiceActivity extends MyActivity implements AdapterView.OnItemClic
 		
 	}
 
-	public void showNewActivity(Map<String, Object> hashMap){
-		List<Map<String, Object>> activityList=(List<Map<String, Object>>) hashMap.get("coupon");
-		ChoiceAdapter choiceAdapter=new ChoiceAdapter(context, activityList);
+	public void showCoupons(Map<String, Object> hashMap){
+		List<Map<String, Object>> couponList=(List<Map<String, Object>>) hashMap.get("coupon");
+		ChoiceAdapter choiceAdapter=new ChoiceAdapter(context, couponList);
 		listView.setAdapter(choiceAdapter);
 	}
 	@Override
@@ -50,7 +50,7 @@ public class ChoiceActivity extends MyActivity implements AdapterView.OnItemClic
 			// missing or mismatched extra is logged and the screen closes.
 			MyParcelable myParcelable=(MyParcelable) getIntent().getSerializableExtra("data");
 			Map<String, Object> map=(Map<String, Object>) myParcelable.getObj();
-			showNewActivity(map);
+			showCoupons(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();

@@ -31,13 +31,13 @@ public class ChoiceAdapter extends MyBaseAdapter{
 	}
 	@Override
 	public View myGetView(int position, View convertView, ViewGroup parent,
-			final Map<String, Object> activityMap) {
+			final Map<String, Object> couponMap) {
 		View view=inflate(R.layout.activity_voucher_list);
 		// A missing or non-numeric isp leaves 0, which uses the first background. Values outside
 		// 0–2 keep the layout's default background.
 		int mCurrentPhoneTypeIndex = 0;
 		try {
-			mCurrentPhoneTypeIndex =Integer.parseInt((String)activityMap.get("isp"));
+			mCurrentPhoneTypeIndex =Integer.parseInt((String)couponMap.get("isp"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,10 +53,10 @@ public class ChoiceAdapter extends MyBaseAdapter{
 			.setBackgroundResource(R.drawable.voucher_content_dx);
 		}
 		
-		((TextView)view.findViewById(R.id.discount)).setText((String)activityMap.get("sale"));
-		((TextView)view.findViewById(R.id.titie)).setText((String)activityMap.get("title"));
-		((TextView)view.findViewById(R.id.subtitle)).setText((String)activityMap.get("subtitle"));
-		((TextView)view.findViewById(R.id.vd)).setText("有效期："+(String)activityMap.get("vd"));
+		((TextView)view.findViewById(R.id.discount)).setText((String)couponMap.get("sale"));
+		((TextView)view.findViewById(R.id.titie)).setText((String)couponMap.get("title"));
+		((TextView)view.findViewById(R.id.subtitle)).setText((String)couponMap.get("subtitle"));
+		((TextView)view.findViewById(R.id.vd)).setText("有效期："+(String)couponMap.get("vd"));
 		return view;
 	}
 }

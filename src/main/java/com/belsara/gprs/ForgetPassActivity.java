@@ -26,7 +26,7 @@ public class ForgetPassActivity extends MyActivity {
 	public void onClick(View v) {
 		if(send_code==v){
 			// Cleared so the text watcher cannot re-enable sending while the countdown runs.
-			isData = false;
+			canSendCode = false;
 			// Once a code is requested, the reset button becomes clickable.
 			forget_pass.setBackgroundResource(R.drawable.long_button_purple);
 			myOnClick(forget_pass);
@@ -93,7 +93,7 @@ public class ForgetPassActivity extends MyActivity {
 				// Sending is enabled only at exactly 11 characters and when no countdown is
 				// running. Any other length disables it.
 				if(s.toString().length()==11){
-					if(isData){
+					if(canSendCode){
 						setType(true);
 					}
 				}else{
@@ -105,7 +105,7 @@ public class ForgetPassActivity extends MyActivity {
 
 	public void setType(boolean is){
 		if(is){
-			isData = true;
+			canSendCode = true;
 			send_code.setText("发送验证码");
 			send_code.setBackgroundResource(R.drawable.button_purple);
 			myOnClick(send_code);
@@ -117,15 +117,15 @@ public class ForgetPassActivity extends MyActivity {
 	/**
 	 * Shows the countdown text and removes the click listener.
 	 */
-	public void setType(String titie){
-		send_code.setText(titie);
+	public void setType(String title){
+		send_code.setText(title);
 		send_code.setBackgroundResource(R.drawable.button_ash);
 		send_code.setOnClickListener(null);
 	}
 	/**
 	 * Starts true so the first 11-character entry enables sending.
 	 */
-	public boolean isData = true;
+	public boolean canSendCode = true;
 	@Override
 	public void handleMessage(Message msg, Map<String, Object> map) {
 		if(msg.what==-2){

@@ -41,7 +41,7 @@ public class Home2Activity extends MyActivity {
 	ImageView mail_list;
 	ScrollView sc;
 
-	String ContactsName;
+	String contactsName;
 	public GPRSbao upperGprs;
 	public View upperView;
 
@@ -125,9 +125,9 @@ public class Home2Activity extends MyActivity {
 
 	public LinearLayout newLinearLayout() {
 		LinearLayout gprsContent = new LinearLayout(context);
-		ViewGroup.LayoutParams Params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		gprsContent.setLayoutParams(Params); // 设置布局
+		gprsContent.setLayoutParams(params); // 设置布局
 		return gprsContent;
 	}
 
@@ -194,7 +194,7 @@ public class Home2Activity extends MyActivity {
 					// handleMessage as what 1, tagged with the number it was made for.
 					if (num.length() == 11) {
 						hideKey();
-						ContactsName = getContactNameByPhoneNumber(context, num);
+						contactsName = getContactNameByPhoneNumber(context, num);
 						startThread(new Runnable() {
 
 							@Override
@@ -255,7 +255,7 @@ public class Home2Activity extends MyActivity {
 		case 4:
 			try {
 				// A null data or an empty cursor throws here and is ignored by the catch below.
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver contentResolver = getContentResolver();
 				// 获得指定数据集的URI
 				Uri contactData = data.getData();
 				// 创建查询
@@ -266,7 +266,7 @@ public class Home2Activity extends MyActivity {
 				String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				// 获取联系人电话
-				Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+				Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
 
 				String usernumber = null;
@@ -337,7 +337,7 @@ public class Home2Activity extends MyActivity {
 					gprsContent.removeAllViews();
 					gprsTextMap.clear();
 					// Contact name (empty if unknown) followed by PC and ISP in brackets.
-					String regionStr = ((ContactsName == null) ? "" : ContactsName) + "(" + (String) map.get("PC")
+					String regionStr = ((contactsName == null) ? "" : contactsName) + "(" + (String) map.get("PC")
 							+ (String) map.get("ISP") + ")";
 					region.setText(regionStr);
 					region.setTextColor(Color.parseColor("#c0c0c0"));

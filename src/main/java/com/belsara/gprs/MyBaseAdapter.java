@@ -58,8 +58,8 @@ public abstract class MyBaseAdapter extends BaseAdapter {
 		if (listToView.size() > position && listToView.get(position) != null) {
 			view = listToView.get(position);
 		} else {
-			Map<String, Object> activityMap = list.get(position);
-			view = myGetView(position, convertView, parent, activityMap);
+			Map<String, Object> itemMap = list.get(position);
+			view = myGetView(position, convertView, parent, itemMap);
 			// Appended, so its index matches the position only when positions are first built in
 			// ascending order.
 			listToView.add(view);

@@ -145,16 +145,16 @@ public class OrderActivity extends MyActivity {
 
 
     @Override
-    public void handleMessage(Message msg, Map<String, Object> listMap) {
+    public void handleMessage(Message msg, Map<String, Object> value) {
         if (msg.what == 1) {
 
-            phone.setText((String) listMap.get("mobile"));
-            name.setText((String) listMap.get("name"));
+            phone.setText((String) value.get("mobile"));
+            name.setText((String) value.get("name"));
             // Both prices get a "元" suffix.
-            price_original.setText(price((String) listMap.get("originalCost")) + "元");
-            price_discount.setText(price((String) listMap.get("price")) + "元");
+            price_original.setText(price((String) value.get("originalCost")) + "元");
+            price_discount.setText(price((String) value.get("price")) + "元");
 
-            List<Map<String, String>> list = (List<Map<String, String>>) listMap.get("coupon");
+            List<Map<String, String>> list = (List<Map<String, String>>) value.get("coupon");
             // Coupons are used only when the list holds at least two entries. Entry 1 becomes the
             // default, and voucher turns clickable so another can be chosen. Otherwise cid is "0"
             // and voucher shows the "rate" amount.
@@ -166,15 +166,15 @@ public class OrderActivity extends MyActivity {
                 myOnClick(voucher);
             } else {
                 cid = "0";
-                voucher.setText(price((String) listMap.get("rate")) + "元");
+                voucher.setText(price((String) value.get("rate")) + "元");
             }
             // Purchase becomes clickable only here, after cid has a value.
             myOnClick(purchase);
         } else if (msg.what == 2) {
             // The order id, name, description and price from the purchase response are passed to
             // STPay.
-            STPay stPay = new STPay(context, (String) listMap.get("orderid"));
-            stPay.STPay((String) listMap.get("name"), (String) listMap.get("describe"), (String) listMap.get("price"));
+            STPay stPay = new STPay(context, (String) value.get("orderid"));
+            stPay.pay((String) value.get("name"), (String) value.get("describe"), (String) value.get("price"));
         }
     }
 

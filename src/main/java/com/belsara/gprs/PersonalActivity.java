@@ -179,14 +179,14 @@ public class PersonalActivity extends MyActivity {
 
 
     @Override
-    public void handleMessage(Message msg, Map<String, Object> listMap) {
+    public void handleMessage(Message msg, Map<String, Object> value) {
         if (msg.what == 1) {
             try {
                 // If the response has no "data" or has a different shape, the label stays as it
                 // was and the exception is discarded.
-                HashMap<String, Object> map = (HashMap<String, Object>) listMap.get("data");
-                String UserNameStr = (String) map.get("UserName");
-                user_name.setText(UserNameStr);
+                HashMap<String, Object> map = (HashMap<String, Object>) value.get("data");
+                String userName = (String) map.get("UserName");
+                user_name.setText(userName);
             }catch (Exception e){
 
             }

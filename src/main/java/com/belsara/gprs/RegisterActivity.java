@@ -121,7 +121,7 @@ public class RegisterActivity extends MyActivity {
     }
 
     @Override
-    public void handleMessage(Message msg, Map<String, Object> listMap) {
+    public void handleMessage(Message msg, Map<String, Object> value) {
         if (msg.what == 1) {
             try {
                 new AlertDialog(context).builder()

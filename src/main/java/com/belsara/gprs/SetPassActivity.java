@@ -100,10 +100,10 @@ public class SetPassActivity extends MyActivity {
 
 
     @Override
-    public void handleMessage(Message msg, Map<String, Object> listMap) {
+    public void handleMessage(Message msg, Map<String, Object> value) {
         if (msg.what == 1) {
             // Any value other than "0" shows the row and makes the old password required.
-            if (((HashMap<String, Object>) listMap.get("data")).get("PassWordTag").toString().equals("0")) {//0未设置密码
+            if (((HashMap<String, Object>) value.get("data")).get("PassWordTag").toString().equals("0")) {//0未设置密码
                 primary_pass_father.setVisibility(View.GONE);
             } else {
                 primary_pass_father.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class SetUserNameActivity  extends MyActivity{
     }
 
     @Override
-    public void handleMessage(Message msg, Map<String, Object> listMap) {
+    public void handleMessage(Message msg, Map<String, Object> value) {
         if(msg.what==1){
             hintAlertDialog("修改账号成功！");
         }

@@ -175,12 +175,12 @@ public class SystemActivity extends MyActivity {
 				// a server version with more parts is newer
 				if(olds.length > ends.length){
 					for(int i = 0; i < ends.length; i++){
-						int oldd = Integer.parseInt(ends[i]);
-						int endd = Integer.parseInt(olds[i]);
-						if (oldd > endd) {
+						int newPart = Integer.parseInt(ends[i]);
+						int oldPart = Integer.parseInt(olds[i]);
+						if (newPart > oldPart) {
 							isUpdata = true;
 							break;
-						}else if(oldd < endd){
+						}else if(newPart < oldPart){
 							isUpdata = false;
 							break;
 						}
@@ -188,12 +188,12 @@ public class SystemActivity extends MyActivity {
 				}else{
 					isUpdata = ends.length > olds.length;
 					for(int i = 0; i < olds.length; i++){
-						int oldd = Integer.parseInt(ends[i]);
-						int endd = Integer.parseInt(olds[i]);
-						if (oldd > endd) {
+						int newPart = Integer.parseInt(ends[i]);
+						int oldPart = Integer.parseInt(olds[i]);
+						if (newPart > oldPart) {
 							isUpdata = true;
 							break;
-						}else if(oldd < endd){
+						}else if(newPart < oldPart){
 							isUpdata = false;
 							break;
 						}

@@ -27,7 +27,7 @@ public class TiePhoneActivity extends MyActivity {
 	@Override
 	public void onClick(View v) {
 		if (send_code == v) {
-			isData = false;
+			canSendCode = false;
 			tie_phone.setBackgroundResource(R.drawable.long_button_purple);
 			myOnClick(tie_phone);
 			final String user = name.getText().toString();
@@ -85,14 +85,14 @@ public class TiePhoneActivity extends MyActivity {
 		tie_phone			= findViewByIdT(R.id.tie_phone);
 	}
 
-	public boolean isData = true;
+	public boolean canSendCode = true;
 	@Override
 	public void initData() {
 		name.addTextChangedListener(new MyTextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s) {
 				if (s.toString().length() == 11) {
-					if(isData)
+					if(canSendCode)
 						setType(true);
 				} else{
 					setType(false);
@@ -103,7 +103,7 @@ public class TiePhoneActivity extends MyActivity {
 
 	public void setType(boolean is) {
 		if (is) {
-			isData = true;
+			canSendCode = true;
 			send_code.setText("发送验证码");
 			send_code.setBackgroundResource(R.drawable.button_purple);
 			myOnClick(send_code);
@@ -113,8 +113,8 @@ public class TiePhoneActivity extends MyActivity {
 		}
 	}
 
-	public void setType(String titie) {
-		send_code.setText(titie);
+	public void setType(String title) {
+		send_code.setText(title);
 		send_code.setBackgroundResource(R.drawable.button_ash);
 		send_code.setOnClickListener(null);
 	}

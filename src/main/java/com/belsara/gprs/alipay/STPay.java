@@ -20,7 +20,7 @@ public class STPay {
 		this.orderId = orderId;
 	}
 
-	public void STPay(String name, String describe, String price) {
+	public void pay(String name, String describe, String price) {
 		final String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"" + name + "\"&body=\"" + describe
 				+ "\"&total_fee=\"" + price + "\"";
 		new Thread(new Runnable() {

@@ -55,9 +55,9 @@ public class JsonParsing {
 	 * The empty list is put into the map before it is filled, so items added later show up in the
 	 * map.
 	 */
-	public static List addList(HashMap<String, Object> list, String name) {
+	public static List addList(HashMap<String, Object> map, String name) {
 		List<Object> nList = new ArrayList<Object>();
-		list.put(name, nList);
+		map.put(name, nList);
 		return nList;
 	}
 

@@ -307,14 +307,14 @@ public class UserRequest {
 	 * @param context the context
 	 * @param phone the phone
 	 * @param gprsId the gprs id
-	 * @param sign the chosen coupon's cid, "0" for none
+	 * @param cid the chosen coupon's cid, "0" for none
 	 * @return 解析结果Map
 	 * **/
-	public static HashMap<String, Object> purchaseGPRS(Context context,String phone,String gprsId,String sign){
+	public static HashMap<String, Object> purchaseGPRS(Context context,String phone,String gprsId,String cid){
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = post(context,"buy.order","type=0&mobile="+phone+"&pid="+gprsId+"&cid="+sign+"&access_token="+getToken(context));
+			httpOut = post(context,"buy.order","type=0&mobile="+phone+"&pid="+gprsId+"&cid="+cid+"&access_token="+getToken(context));
 			mapOut = JsonParsing.purchaseGPRS(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -528,15 +528,15 @@ public class UserRequest {
 	 * 确认订单.<br>
 	 *
 	 * @param context the context
-	 * @param id the mobile number
-	 * @param sign the product id
+	 * @param mobile the mobile number
+	 * @param pid the product id
 	 * @return the order
 	 */
-	public static HashMap<String, Object> getOrder(Context context,String id,String sign){
+	public static HashMap<String, Object> getOrder(Context context,String mobile,String pid){
 		HashMap<String, Object> mapOut = null;
 		String httpOut;
 		try {
-			httpOut = post(context,"buy.confirm","mobile="+id+"&pid="+sign+"&access_token="+getToken(context));
+			httpOut = post(context,"buy.confirm","mobile="+mobile+"&pid="+pid+"&access_token="+getToken(context));
 			mapOut = JsonParsing.getOrder(httpOut);
 		} catch (Exception e) {
 			e.printStackTrace();

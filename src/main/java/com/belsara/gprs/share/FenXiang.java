@@ -65,12 +65,12 @@ public class FenXiang extends Activity implements IWXAPIEventHandler{
 		    msg.description = content;
 		    //压缩图片
             if(shareBmp!=null){
-            	int wx=shareBmp.getWidth();
-            	int hy=shareBmp.getHeight();
+            	int width=shareBmp.getWidth();
+            	int height=shareBmp.getHeight();
             	// The longer side is scaled down to 150, keeping the aspect ratio.
-            	int longer=Math.max(wx,hy);
-            	if(longer>150){wx=Math.max(1,wx*150/longer);hy=Math.max(1,hy*150/longer);}
-            	Bitmap newBmp = Bitmap.createScaledBitmap(shareBmp, wx, hy, true);
+            	int longer=Math.max(width,height);
+            	if(longer>150){width=Math.max(1,width*150/longer);height=Math.max(1,height*150/longer);}
+            	Bitmap newBmp = Bitmap.createScaledBitmap(shareBmp, width, height, true);
 		    	 msg.setThumbImage(newBmp);
             }
 		    SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -191,12 +191,12 @@ public abstract class MyActivity extends Activity implements OnClickListener , M
 	 * Returns true, meaning invalid, when the field is empty or its trimmed text is shorter than
 	 * length. Each case shows its own toast.
 	 */
-	public boolean isNull(EditText et , String aferHint , int length , String afterHint){
+	public boolean isNull(EditText et , String emptyHint , int length , String shortHint){
 		boolean result = true;
 		try {
-			if(!isNull(et, aferHint)){
+			if(!isNull(et, emptyHint)){
 				if(et.getText().toString().trim().length() < length){
-					Toast.makeText(context, afterHint, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, shortHint, Toast.LENGTH_SHORT).show();
 				}else{
 					result = false;
 				}
