@@ -31,7 +31,7 @@ public class ActivityActivity extends MyActivity {
 
 	@Override
 	public void initView() {
-		listView=(ListView)findViewByIdList(R.id.listView);
+		listView=findViewByIdList(R.id.listView);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ActivityAdapter extends MyBaseAdapter {
 		title.setText((String) activityMap.get("title"));
 		// 内容
 		TextView activity_text=(TextView) view.findViewById(R.id.activity_text);
-		activity_text.setText((String) activityMap.get("content"));;
+		activity_text.setText((String) activityMap.get("content"));
 		// 标签
 		TextView type=(TextView) view.findViewById(R.id.type);
 		// 通知

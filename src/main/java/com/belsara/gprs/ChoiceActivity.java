@@ -39,7 +39,7 @@ public class ChoiceActivity extends MyActivity implements AdapterView.OnItemClic
 
 	@Override
 	public void initView() {
-		listView=(ListView)findViewByIdList(R.id.listView);
+		listView=findViewByIdList(R.id.listView);
 		listView.setOnItemClickListener(this);
 	}
 
@@ -65,15 +65,12 @@ public class ChoiceActivity extends MyActivity implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		@SuppressWarnings("unchecked")
-		final Map<String, Object> item = (Map<String, Object>) parent
-				.getAdapter().getItem(position);
 		Intent intent = new Intent();
 		// Only the clicked position is returned, as a string under "item".
 		intent.putExtra("item", position+"");
-		// Result code 0 equals Activity.RESULT_CANCELED, so the caller has to rely on the extra
-		// rather than the code.
-		setResult(0, intent);
+		// The result code is RESULT_CANCELED, so the caller has to rely on the extra rather than
+		// the code.
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 }

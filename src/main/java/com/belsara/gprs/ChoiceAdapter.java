@@ -56,7 +56,7 @@ public class ChoiceAdapter extends MyBaseAdapter{
 		((TextView)view.findViewById(R.id.discount)).setText((String)couponMap.get("sale"));
 		((TextView)view.findViewById(R.id.titie)).setText((String)couponMap.get("title"));
 		((TextView)view.findViewById(R.id.subtitle)).setText((String)couponMap.get("subtitle"));
-		((TextView)view.findViewById(R.id.vd)).setText("有效期："+(String)couponMap.get("vd"));
+		((TextView)view.findViewById(R.id.vd)).setText("有效期："+couponMap.get("vd"));
 		return view;
 	}
 }

@@ -79,10 +79,10 @@ public class ForgetPassActivity extends MyActivity {
 	@Override
 	public void initView() {
 		name=(EditText)findViewById(R.id.name);
-		code=(EditText)findViewByIdE(R.id.code);
-		new_pass=(EditText)findViewByIdE(R.id.new_pass);
-		send_code=(TextView)findViewByIdT(R.id.send_code);
-		forget_pass=(TextView)findViewByIdT(R.id.forget_pass);
+		code=findViewByIdE(R.id.code);
+		new_pass=findViewByIdE(R.id.new_pass);
+		send_code=findViewByIdT(R.id.send_code);
+		forget_pass=findViewByIdT(R.id.forget_pass);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class ForgetPassActivity extends MyActivity {
 	@Override
 	public void handleMessage(Message msg, Map<String, Object> map) {
 		if(msg.what==-2){
-			setType("重新获取("+(String)map.get("data")+")");
+			setType("重新获取("+map.get("data")+")");
 		}else if(msg.what==-1){
 			// At the end of the countdown, sending is re-enabled even if the number is no longer
 			// 11 characters.

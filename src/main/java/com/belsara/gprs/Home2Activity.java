@@ -58,7 +58,7 @@ public class Home2Activity extends MyActivity {
 	public String discount(String price, String discount) {
 		try {
 			double d1 = Double.parseDouble(price);
-			double d2 = Double.parseDouble(discount) / ((double) 100);
+			double d2 = Double.parseDouble(discount) / 100;
 			d1 = d1 * d2;
 			return price("" + d1);
 		} catch (Exception e) {
@@ -160,11 +160,11 @@ public class Home2Activity extends MyActivity {
 				if (!text.equals(s.toString())) {
 					text = s.toString();
 					if (((s.toString()).equals(""))) {
-						if (number.getTextSize() != (float) 20) {
+						if (number.getTextSize() != 20) {
 							number.setTextSize(20);
 						}
 					} else {
-						if (number.getTextSize() != (float) 28) {
+						if (number.getTextSize() != 28) {
 							number.setTextSize(28);
 						}
 					}
@@ -337,8 +337,8 @@ public class Home2Activity extends MyActivity {
 					gprsContent.removeAllViews();
 					gprsTextMap.clear();
 					// Contact name (empty if unknown) followed by PC and ISP in brackets.
-					String regionStr = ((contactsName == null) ? "" : contactsName) + "(" + (String) map.get("PC")
-							+ (String) map.get("ISP") + ")";
+					String regionStr = ((contactsName == null) ? "" : contactsName) + "(" + map.get("PC")
+							+ map.get("ISP") + ")";
 					region.setText(regionStr);
 					region.setTextColor(Color.parseColor("#c0c0c0"));
 					List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("product");

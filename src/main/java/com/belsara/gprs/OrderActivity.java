@@ -113,7 +113,6 @@ public class OrderActivity extends MyActivity {
 
     @Override
     public void initView() {
-        phone = findViewByIdT(R.id.phone);
         check_box_zfb = findViewByIdC(R.id.check_box_zfb);
         check_box_xb = findViewByIdC(R.id.check_box_xb);
 

@@ -41,9 +41,9 @@ public class SetPassActivity extends MyActivity {
             String primary_pass_str = primary_pass.getText().toString();
             final String new_pass_str = new_pass.getText().toString();
             final String new_pass_secondary_str = new_pass_secondary.getText().toString();
-            // 8 is View.GONE. Until message 1 arrives, the row keeps its layout visibility, so the
-            // old-password check follows the layout default.
-            if (primary_pass_father.getVisibility() != 8) {
+            // Until message 1 arrives, the row keeps its layout visibility, so the old-password
+            // check follows the layout default.
+            if (primary_pass_father.getVisibility() != View.GONE) {
                 if (isNull(primary_pass, "旧密码不能为空！", 6, "旧密码的长度不能少于6位！")) {
                     return;
                 }

@@ -34,12 +34,12 @@ public class SystemActivity extends MyActivity {
 
 	public void updata() {
 		int ty = NetworkUtil.getNetWorkType(context);
-		if (ty == 0) {
+		if (ty == NetworkUtil.NETWORKTYPE_INVALID) {
 			Toast.makeText(context, "请先连接网络!", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(context, "检测更新,请稍后...", Toast.LENGTH_LONG).show();
-			// 4 = WIFI; other connections ask before checking for updates
-			if (ty != 4) {
+			// connections other than Wi-Fi ask before checking for updates
+			if (ty != NetworkUtil.NETWORKTYPE_WIFI) {
 				new AlertDialog(context)
 						.builder().setTitle("温馨提示").setMsg("确认不用WIFI升级?")
 						.setNegativeButton("确定", new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class SystemActivity extends MyActivity {
 		voucher		= findViewByIdL(R.id.voucher);
 		help		= findViewByIdL(R.id.help);
 		about		= findViewByIdL(R.id.about);
-		myOnClick(eixt_login, set_pass, updata, updata, voucher, help, about);
+		myOnClick(eixt_login, set_pass, updata, voucher, help, about);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class SystemActivity extends MyActivity {
 		String ver = "";
 		try {
 			PackageManager packageManager = getPackageManager();
-			PackageInfo packInfo = packageManager.getPackageInfo("" + getApplicationContext().getPackageName(), 0);
+			PackageInfo packInfo = packageManager.getPackageInfo(getApplicationContext().getPackageName(), 0);
 			ver = packInfo.versionName;
 		} catch (Exception e) {
 		}

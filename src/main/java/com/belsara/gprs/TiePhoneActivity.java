@@ -127,7 +127,7 @@ public class TiePhoneActivity extends MyActivity {
 	@Override
 	public void handleMessage(Message msg, Map<String, Object> value) {
 		if (msg.what == -2) {
-			setType("重新获取("+ (String)value.get("data")+")");
+			setType("重新获取("+ value.get("data")+")");
 		}else if(msg.what == -1){
 			setType(true);
 		}else if(msg.what == 1){

@@ -575,9 +575,6 @@ public class UserRequest {
 			httpOut = MyPreferencesToken.get(context,"user.share");
 			if(httpOut == null || httpOut.equals("")){
 				httpOut = post(context,"user.share","access_token="+getToken(context));
-				if(httpOut != null && !httpOut.equals("")){
-				}else {
-				}
 			}
 			mapOut = JsonParsing.Share(httpOut);
 			if(!err(mapOut)){MyPreferencesToken.set(context, httpOut,"user.share");}

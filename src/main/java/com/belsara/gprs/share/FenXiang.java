@@ -165,8 +165,6 @@ public class FenXiang extends Activity implements IWXAPIEventHandler{
 	 * be made in both places.
 	 */
 	class wxCallBackRes implements IWXAPIEventHandler{
-		String aa=null;
-		String bb=null;
 		@Override
 		public void onReq(BaseReq arg0) {
 			switch (arg0.getType()) {

@@ -105,7 +105,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		as.addAnimation(animation);
         // A delay of 1.0 is a fraction of the animation's duration. Each child starts when the
         // previous one ends: with a duration d, child i starts at i·d.
-        LayoutAnimationController lac = new LayoutAnimationController(as, (float) 1.0);    
+        LayoutAnimationController lac = new LayoutAnimationController(as, 1.0f);    
         pop.setLayoutAnimation(lac);   
 		
 		
@@ -151,8 +151,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 					 // The fetch and the WeChat call both run on this worker thread. A missing
 					 // "title", "http" or "content" key throws inside the try and ends up in the
 					 // error dialog.
-					 HashMap<String, Object> result=new HashMap<String, Object>();
-					 result=UserRequest.Share(context);
+					 HashMap<String, Object> result=UserRequest.Share(context);
 					 
 					Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
 					try{
@@ -178,8 +177,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					 HashMap<String, Object> result=new HashMap<String, Object>();
-					 result=UserRequest.Share(context);
+					 HashMap<String, Object> result=UserRequest.Share(context);
 					Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
 					try{
 						String title=result.get("title").toString();
@@ -246,8 +244,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				 HashMap<String, Object> result=new HashMap<String, Object>();
-				 result=UserRequest.Share(context);
+				 HashMap<String, Object> result=UserRequest.Share(context);
 				try{
 					String con=result.get("content").toString();
 					String ht=result.get("http").toString();
@@ -273,8 +270,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				 HashMap<String, Object> result=new HashMap<String, Object>();
-				 result=UserRequest.Share(context);
+				 HashMap<String, Object> result=UserRequest.Share(context);
 				try{
 					String title=result.get("title").toString();
 					String ht=result.get("http").toString();
@@ -320,8 +316,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				 HashMap<String, Object> result=new HashMap<String, Object>();
-				 result=UserRequest.Share(context);
+				 HashMap<String, Object> result=UserRequest.Share(context);
 				try{
 					String title=result.get("title").toString();
 					String http=result.get("http").toString();
@@ -362,8 +357,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				 HashMap<String, Object> result=new HashMap<String, Object>();
-				 result=UserRequest.Share(context);
+				 HashMap<String, Object> result=UserRequest.Share(context);
 				try{
 					String title=result.get("title").toString();
 					String ht=result.get("http").toString();
@@ -477,7 +471,7 @@ public class SharePop implements View.OnClickListener,IWeiboHandler.Response {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if(msg.what==6){
-				HashMap<String, Object> result=new HashMap<String, Object>();
+				HashMap<String, Object> result;
 				try{
 					// If msg.obj is null or has no "ErrMsg" entry, the dialog says that sharing failed.
 					result=(HashMap<String, Object>)msg.obj;
